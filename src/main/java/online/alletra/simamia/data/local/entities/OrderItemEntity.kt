@@ -1,0 +1,25 @@
+package online.alletra.simamia.data.local.entities
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Nullable fields with defaults may be missing from decoded input; kotlinx.serialization then
+ * leaves them null.
+ */
+@Serializable
+data class OrderItemEntity(
+    val id: String,
+    val orderId: String,
+    val type: String,
+    val referenceId: String,
+    val nameEn: String,
+    val nameSw: String? = null,
+    val quantity: Int,
+    val unitPrice: Long,
+    val totalPrice: Long,
+    val tagId: String? = null,
+    val photoUrl: String? = null,
+    val conditionNotes: String? = null,
+    val createdAt: Long,
+    val updatedAt: Long,
+)

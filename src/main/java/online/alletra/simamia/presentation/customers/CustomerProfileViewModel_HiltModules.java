@@ -1,0 +1,48 @@
+package online.alletra.simamia.presentation.customers;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * A utility class to provide @Binds or @Provides for the {@link CustomerProfileViewModel} class.
+ */
+public final class CustomerProfileViewModel_HiltModules {
+  private CustomerProfileViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds CustomerProfileViewModel to the ViewModel map under its class key. The lazy key names
+     * the class, so the class is not loaded up front.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CustomerProfileViewModel.class)
+    public abstract ViewModel binds(CustomerProfileViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here. The constant true records CustomerProfileViewModel in the key
+     * set.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CustomerProfileViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

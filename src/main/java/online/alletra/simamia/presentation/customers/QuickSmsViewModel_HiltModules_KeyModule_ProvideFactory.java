@@ -1,0 +1,29 @@
+package online.alletra.simamia.presentation.customers;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so one shared instance serves every caller.
+ */
+public final class QuickSmsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static QuickSmsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return QuickSmsViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder delays building INSTANCE until create() first runs. JVM class initialization makes
+   * this thread-safe.
+   */
+  private static final class InstanceHolder {
+    private static final QuickSmsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new QuickSmsViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

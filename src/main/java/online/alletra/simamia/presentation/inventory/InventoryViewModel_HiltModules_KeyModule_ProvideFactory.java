@@ -1,0 +1,29 @@
+package online.alletra.simamia.presentation.inventory;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so one shared instance is enough for all callers.
+ */
+public final class InventoryViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static InventoryViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return InventoryViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The holder defers creating INSTANCE until create() first runs. Class initialization guarantees
+   * a single, thread-safe instance.
+   */
+  private static final class InstanceHolder {
+    private static final InventoryViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new InventoryViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
