@@ -1,7 +1,6 @@
 package online.alletra.simamia
 
 import android.os.Bundle
-import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
@@ -10,6 +9,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
+import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.presentation.settings.SettingsViewModel
 import online.alletra.simamia.ui.theme.SimamiaTheme
 
@@ -18,7 +19,7 @@ import online.alletra.simamia.ui.theme.SimamiaTheme
  * preferences.
  */
 @AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+class MainActivity : Hilt_MainActivity() {
 
     private val settingsViewModel: SettingsViewModel by viewModels()
 
@@ -45,5 +46,15 @@ class MainActivity : ComponentActivity() {
             SimamiaTheme(darkTheme = settings.isDarkMode) {
             }
         }
+    }
+
+    /** Applies the stored language ("sw" or "en") to this activity's resources. */
+    private fun updateLanguage(settings: BusinessSettingsEntity) {
+        val locale = Locale(settings.languageCode)
+        Locale.setDefault(locale)
+        val config = resources.configuration
+        config.setLocale(locale)
+        @Suppress("DEPRECATION")
+        resources.updateConfiguration(config, resources.displayMetrics)
     }
 }

@@ -1,6 +1,6 @@
 package online.alletra.simamia
 
-import android.app.Application
+import androidx.work.Configuration
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.NetworkType
@@ -16,7 +16,11 @@ import online.alletra.simamia.worker.LowStockWorker
 import online.alletra.simamia.worker.MarketingWorker
 
 @HiltAndroidApp
-class SimamiaApp : Application() {
+class SimamiaApp : Hilt_SimamiaApp(), Configuration.Provider {
+
+    /** WorkManager starts on demand with this configuration. */
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
 
     /**
      * Runs on every process start. Each job uses KEEP under a fixed unique name, so an existing

@@ -33,8 +33,8 @@ class AiRepositoryImpl @Inject constructor(
 
     // Reactive view of the key's presence. Driven by SecureKeyStore's key flow so it stays correct across
     // save / verify / clear without a separate in-memory flag.
-    override val isApiKeyConfigured: Flow<Boolean>
-        get() = secureKeyStore.getNgamiaKey().map { it != null }
+    override fun isApiKeyConfigured(): Flow<Boolean> =
+        secureKeyStore.ngamiaKey.map { it != null }
 
     // Reactive balance (0.0 until fetched, kept across calls via StateFlow)
     private val _balance = MutableStateFlow(0.0)
@@ -58,7 +58,7 @@ class AiRepositoryImpl @Inject constructor(
                     parseEnvelopeError(response.errorBody()?.string()) ?: "Invalid or unrecognized API key.",
                 )
             } else {
-                cachedModel = secureKeyStore.getNgamiaModelSync() ?: data.first().fullModelId
+                cachedModel = secureKeyStore.readNgamiaModel() ?: data.first().fullModelId
                 // The balance result is ignored, so a failed balance fetch never turns a verified
                 // key into a failed save.
                 refreshBalance()  // verified key → populate balance
@@ -107,14 +107,14 @@ class AiRepositoryImpl @Inject constructor(
 
     override suspend fun chat(systemPrompt: String, userMessage: String): AiApiResult<String> {
         // Checking for the key first avoids a models request that could only fail.
-        if (secureKeyStore.getNgamiaKeySync() == null) {
+        if (secureKeyStore.readNgamiaKey() == null) {
             return AiApiResult.Failure("Connect your Ngamia API key first.")
         }
         return try {
             // Model choice order: the persisted selection, then the cached id, then the first
             // model from the models endpoint. If all three are null, the call fails without
             // sending a chat request.
-            val model = secureKeyStore.getNgamiaModelSync()
+            val model = secureKeyStore.readNgamiaModel()
                 ?: cachedModel
                 ?: fetchDefaultModel()
                 ?: return AiApiResult.Failure("No AI models are available on this account.")
@@ -165,8 +165,8 @@ class AiRepositoryImpl @Inject constructor(
         }
     }
 
-    override val selectedModel: Flow<String?>
-        get() = secureKeyStore.getNgamiaModel()
+    override fun getSelectedModel(): Flow<String?> =
+        secureKeyStore.ngamiaModel
 
     override fun selectModel(modelId: String) {
         secureKeyStore.saveNgamiaModel(modelId)

@@ -52,14 +52,14 @@ class MockDataRepositoryImpl @Inject constructor(
         // 172,800,000 ms, well within Int range, but offsets past about 24 days would overflow.
         val order1 = OrderEntity(
             id = order1Id,
-            orderNo = "ORD-1001",
+            orderNumber = "ORD-1001",
             customerId = customers[0].id,
-            orderType = "SALE",
+            type = "SALE",
             status = "COMPLETED",
             totalAmount = 24000,
             paidAmount = 24000,
             paymentMethod = "CASH",
-            createdBy = "OWNER",
+            staffId = "OWNER",
             createdAt = now - (1000 * 60 * 60 * 24 * 2), // 2 days ago
             updatedAt = now - (1000 * 60 * 60 * 24 * 2)
         )
@@ -73,13 +73,13 @@ class MockDataRepositoryImpl @Inject constructor(
         val order2Id = UUID.randomUUID().toString()
         val order2 = OrderEntity(
             id = order2Id,
-            orderNo = "ORD-1002",
+            orderNumber = "ORD-1002",
             customerId = customers[1].id,
-            orderType = "JOB",
+            type = "JOB",
             status = "IN_PROGRESS",
             totalAmount = 45000,
             paidAmount = 0,
-            createdBy = "OWNER",
+            staffId = "OWNER",
             createdAt = now - (1000 * 60 * 60 * 5), // 5 hours ago
             updatedAt = now - (1000 * 60 * 60 * 5)
         )

@@ -75,12 +75,12 @@ class OnboardingRepositoryImpl @Inject constructor(
                 businessName = businessName,
                 businessType = preset.id,
                 phone = PhoneNumberUtils.normalizeTanzanian(phone),
-                productSales = preset.orderTypes.productSales,
-                serviceJobs = preset.orderTypes.serviceJobs,
-                tagsEnabled = preset.tagsEnabled,
+                productSalesEnabled = preset.orderTypes.productSales,
+                serviceJobsEnabled = preset.orderTypes.serviceJobs,
+                itemTagsEnabled = preset.tagsEnabled,
                 tagCount = preset.tagCount,
                 isDarkMode = ThemeUtils.isSystemInDarkTheme(context),
-                appLanguage = languageCode,
+                languageCode = languageCode,
                 updatedAt = now
             )
         )
@@ -120,7 +120,7 @@ class OnboardingRepositoryImpl @Inject constructor(
                     id = UUID.randomUUID().toString(),
                     number = i,
                     status = "AVAILABLE",
-                    createdAt = now
+                    updatedAt = now
                 )
             }
             // All tags go to the DAO in one batch call.

@@ -83,7 +83,7 @@ class OrderRepositoryImpl @Inject constructor(
     override fun getMonthlyRevenue(startOfMonth: Long): Flow<Long?> =
         db.orderDao().getMonthlyRevenue(startOfMonth)
 
-    override suspend fun updateOrderDetails(orderId: String, notes: String, totalAmount: Long) {
+    override suspend fun updateOrderDetails(orderId: String, notes: String?, totalAmount: Long) {
         db.orderDao().getOrderById(orderId)?.let { order ->
             val diff = totalAmount - order.totalAmount
             db.orderDao().updateOrder(

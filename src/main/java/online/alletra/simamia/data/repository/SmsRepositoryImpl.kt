@@ -93,7 +93,7 @@ class SmsRepositoryImpl @Inject constructor(
                 SmsLogEntry(
                     id = it.id,
                     recipient = it.recipient,
-                    message = it.errorMessage ?: it.message,
+                    preview = it.errorMessage ?: it.message,
                     status = it.status,
                     credits = it.credits,
                     timestamp = it.timestamp
@@ -103,7 +103,7 @@ class SmsRepositoryImpl @Inject constructor(
 
     override suspend fun sendSms(to: String, message: String, from: String?): SmsSendResult {
         // Without a key, this returns before any request, and nothing is logged.
-        if (secureKeyStore.getSendAfricaKey() == null) {
+        if (secureKeyStore.readSendAfricaKey() == null) {
             return SmsSendResult.Failure(
                 "no_api_key",
                 "Connect your SendAfrica API key first."
@@ -183,9 +183,9 @@ class SmsRepositoryImpl @Inject constructor(
         packageId: String,
         amount: Long,
         provider: String,
-        phone: String,
+        phone: String?,
     ): SmsApiResult<String> {
-        if (secureKeyStore.getSendAfricaKey() == null) {
+        if (secureKeyStore.readSendAfricaKey() == null) {
             return SmsApiResult.Failure(
                 "no_api_key",
                 "Connect your SendAfrica API key first."
@@ -194,9 +194,9 @@ class SmsRepositoryImpl @Inject constructor(
         return try {
             val request = TopupRequest(
                 provider = provider,
-                packageId = packageId,
+                package_id = packageId,
                 amount = amount,
-                number = phone,
+                phone = phone,
             )
             val response = api.topUp(request)
             val body = response.body()

@@ -41,20 +41,20 @@ class SmsTemplateRepositoryImpl @Inject constructor(
             SmsTemplateEntity(
                 id = "def_order_received",
                 title = "Order Received",
-                bodyTemplate = "Habari {customer_name}, tumepokea agizo lako {order_id} la TZS {amount}. Asante!",
-                isDefault = true
+                content = "Habari {customer_name}, tumepokea agizo lako {order_id} la TZS {amount}. Asante!",
+                isSystemDefault = true
             ),
             SmsTemplateEntity(
                 id = "def_order_ready",
                 title = "Order Ready",
-                bodyTemplate = "Habari {customer_name}, agizo lako {order_id} lipo tayari. Karibu kuchukua.",
-                isDefault = true
+                content = "Habari {customer_name}, agizo lako {order_id} lipo tayari. Karibu kuchukua.",
+                isSystemDefault = true
             ),
             SmsTemplateEntity(
                 id = "def_debt_reminder",
                 title = "Debt Reminder",
-                bodyTemplate = "Habari {customer_name}, kumbusho la malipo ya TZS {amount} kwa agizo {order_id}. Tafadhali lipia. Asante!",
-                isDefault = true
+                content = "Habari {customer_name}, kumbusho la malipo ya TZS {amount} kwa agizo {order_id}. Tafadhali lipia. Asante!",
+                isSystemDefault = true
             )
         )
         // The three defaults go to the DAO in one batch call.

@@ -10,7 +10,7 @@ class TagRepositoryImpl @Inject constructor(
     private val db: SimamiaDatabase
 ) : TagRepository {
     override fun getAllTags(): Flow<List<TagEntity>> = db.tagDao().getAllTags()
-    override suspend fun updateTagStatus(tagId: String, status: String) { /* Status changes are not applied here. */ }
+    override suspend fun updateTagStatus(tagId: String, status: String) = db.tagDao().updateTagStatus(tagId, status)
     override suspend fun assignTagToOrder(tagId: String, orderId: String) = db.tagDao().assignTagToOrder(tagId, orderId)
     /**
      * Works by order id, so every tag tied to that order is passed to the DAO in one call.

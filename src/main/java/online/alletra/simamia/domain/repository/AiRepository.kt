@@ -12,10 +12,10 @@ interface AiRepository {
     val balance: Flow<Double?>
 
     /** Flow emitting the currently selected model id. */
-    val selectedModel: Flow<String>
+    fun getSelectedModel(): Flow<String?>
 
     /** True once an API key has been saved. */
-    val isApiKeyConfigured: Flow<Boolean>
+    fun isApiKeyConfigured(): Flow<Boolean>
 
     /** Fetches available Ngamia models from the API. */
     suspend fun getAvailableModels(): AiApiResult<List<NgamiaModelInfo>>

@@ -7,9 +7,9 @@ interface ExpenseRepository {
     fun getAllExpenses(): Flow<List<ExpenseEntity>>
 
     /**
-     * Emits a non-null Long for the month starting at startOfMonth.
+     * Emits the expenses of the month starting at startOfMonth; null when there are none.
      */
-    fun getMonthlyExpenses(startOfMonth: Long): Flow<Long>
+    fun getMonthlyExpenses(startOfMonth: Long): Flow<Long?>
 
     suspend fun addExpense(expense: ExpenseEntity)
 

@@ -14,8 +14,8 @@ interface OrderRepository {
 
     fun getItemsForOrder(orderId: String): Flow<List<OrderItemEntity>>
 
-    /** Emits the revenue for the month starting at [startOfMonth]. */
-    fun getMonthlyRevenue(startOfMonth: Long): Flow<Long>
+    /** Emits the revenue for the month starting at [startOfMonth]; null when there are no orders. */
+    fun getMonthlyRevenue(startOfMonth: Long): Flow<Long?>
 
     /** Emits all OrderItemEntity rows. */
     fun getAllOrderItems(): Flow<List<OrderItemEntity>>
@@ -46,7 +46,7 @@ interface OrderRepository {
      */
     suspend fun updateOrderDetails(
         orderId: String,
-        notes: String,
+        notes: String?,
         totalAmount: Long,
     )
 

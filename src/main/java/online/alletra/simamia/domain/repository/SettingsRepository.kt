@@ -7,7 +7,7 @@ interface SettingsRepository {
     /**
      * The value is nullable, so collectors must handle having no settings stored.
      */
-    val settings: Flow<BusinessSettingsEntity?>
+    fun getSettings(): Flow<BusinessSettingsEntity?>
 
     suspend fun updateSettings(settings: BusinessSettingsEntity)
 }

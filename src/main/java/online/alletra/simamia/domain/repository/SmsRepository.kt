@@ -9,10 +9,10 @@ import online.alletra.simamia.presentation.sms.SmsLogEntry
  */
 interface SmsRepository {
     /** Flow emitting the SMS credit balance (SMS units). */
-    val smsBalance: Flow<Int?>
+    fun getSmsBalance(): Flow<Int>
 
     /** True once an SMS API key has been saved. */
-    val isApiKeyConfigured: Flow<Boolean>
+    fun isApiKeyConfigured(): Flow<Boolean>
 
     /**
      * Sends a single [message] to [to].
@@ -26,7 +26,7 @@ interface SmsRepository {
     /** Saves the SMS API key. */
     suspend fun saveApiKey(key: String): SmsApiResult<Int>
 
-    /** Refreshes the [smsBalance]. */
+    /** Refreshes the [getSmsBalance] flow. */
     suspend fun refreshBalance(): SmsApiResult<Int>
 
     /** Removes the API key. */
@@ -47,7 +47,7 @@ interface SmsRepository {
         packageId: String,
         amount: Long,
         provider: String,
-        phone: String,
+        phone: String?,
     ): SmsApiResult<String>
 
     /** Returns a live flow of SMS send logs for the history UI. */

@@ -83,9 +83,9 @@ class DashboardViewModel @Inject constructor(
                 // Calculate Today's Activity
                 val ordersToday = orders.filter { it.createdAt >= todayStart }
                 val todayActivity = TodayActivity(
-                    received = ordersToday.count { it.status == "RECEIVED" },
-                    inProgress = ordersToday.count { it.status == "IN_PROGRESS" },
-                    readyToDeliver = ordersToday.count { it.status == "READY" || it.status == "COMPLETED" },
+                    new = ordersToday.count { it.status == "RECEIVED" },
+                    processing = ordersToday.count { it.status == "IN_PROGRESS" },
+                    ready = ordersToday.count { it.status == "READY" || it.status == "COMPLETED" },
                     delivered = ordersToday.count { it.status == "DELIVERED" }
                 )
 
@@ -104,12 +104,12 @@ class DashboardViewModel @Inject constructor(
 
 
                 val financials = MonthlyFinancials(
-                    totalRevenue = formatMoney(revenue),
-                    totalExpenses = formatMoney(expensesTotal),
-                    totalExpensesCount = monthlyExpensesList.size,
+                    revenue = formatMoney(revenue),
+                    expenses = formatMoney(expensesTotal),
+                    expenseCount = monthlyExpensesList.size,
                     netProfit = formatMoney(netProfit),
-                    unpaidAmount = formatMoney(unpaidAmountTotal),
-                    unpaidOrderCount = unpaidOrders.size
+                    debt = formatMoney(unpaidAmountTotal),
+                    debtCount = unpaidOrders.size
                 )
 
                 // Active Jobs (limit to 5)
@@ -123,12 +123,12 @@ class DashboardViewModel @Inject constructor(
                         // takeLast keeps order numbers shorter than four characters whole. An
                         // unknown customerId shows the walk-in label.
                         ActiveJob(
-                            id = order.id,
-                            orderNumber = order.orderNumber.takeLast(4),
+                            orderId = order.id,
+                            tag = order.orderNumber.takeLast(4),
                             status = order.status,
-                            createdAt = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault()).format(Date(order.createdAt)),
-                            customerName = customer?.name ?: if (isSw) "Mteja wa Kawaida" else "Walk-in Customer",
-                            itemDescription = order.notes?.takeIf { it.isNotBlank() } ?: (if (isSw) "Agizo la Kazi" else "Job Order")
+                            time = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault()).format(Date(order.createdAt)),
+                            customerItem = customer?.name ?: if (isSw) "Mteja wa Kawaida" else "Walk-in Customer",
+                            service = order.notes?.takeIf { it.isNotBlank() } ?: (if (isSw) "Agizo la Kazi" else "Job Order")
                         )
                     }
 
@@ -140,7 +140,7 @@ class DashboardViewModel @Inject constructor(
                 if (lowStockProducts.isNotEmpty()) {
                     alerts.add(BusinessAlert(
                         title = if (isSw) "Bidhaa Chache" else "Low Stock",
-                        message = if (isSw) "Bidhaa ${lowStockProducts.size} zinaisha" else "${lowStockProducts.size} items are running low",
+                        description = if (isSw) "Bidhaa ${lowStockProducts.size} zinaisha" else "${lowStockProducts.size} items are running low",
                         type = AlertType.LOW_STOCK
                     ))
                 }
@@ -148,7 +148,7 @@ class DashboardViewModel @Inject constructor(
                 if (unpaidOrders.isNotEmpty()) {
                     alerts.add(BusinessAlert(
                         title = if (isSw) "Madeni" else "Unpaid Debts",
-                        message = if (isSw) "Maagizo ${unpaidOrders.size} yana madeni" else "${unpaidOrders.size} orders have outstanding payments",
+                        description = if (isSw) "Maagizo ${unpaidOrders.size} yana madeni" else "${unpaidOrders.size} orders have outstanding payments",
                         type = AlertType.DEBT
                     ))
                 }
@@ -158,7 +158,7 @@ class DashboardViewModel @Inject constructor(
                     todayActivity = todayActivity,
                     monthlyFinancials = financials,
                     activeJobs = activeJobs,
-                    businessAlerts = alerts
+                    alerts = alerts
                 )
             }.collect { _uiState.value = it }
         }

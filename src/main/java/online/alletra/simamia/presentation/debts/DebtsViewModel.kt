@@ -58,15 +58,15 @@ class DebtsViewModel @Inject constructor(
                             customerName = customer?.name ?: "Walk-in",
                             phone = customer?.phone ?: "-",
                             amount = "TZS $debtAmount",
-                            days = if (daysOld == 0L) "Today" else if (daysOld == 1L) "Yesterday" else "$daysOld days"
+                            aging = if (daysOld == 0L) "Today" else if (daysOld == 1L) "Yesterday" else "$daysOld days"
                         )
                     }
                     .sortedByDescending { it.amount.removePrefix("TZS ").toLongOrNull() ?: 0L } // Sort by the numeric amount, not the formatted text
 
                 // Copies the current state so selectedDebt survives each recomputation.
                 _uiState.value.copy(
-                    totalOutstanding = "TZS $totalDebt",
-                    suppliersCount = groupedDebts.size,
+                    totalDebt = "TZS $totalDebt",
+                    customerCount = groupedDebts.size,
                     debts = groupedDebts
                 )
             }.collect { newState ->

@@ -45,7 +45,7 @@ class ExpensesViewModel @Inject constructor(
                 // each keeps the other's fields.
                 _uiState.value = _uiState.value.copy(
                     expenses = expenses,
-                    total = "TZS $total",
+                    totalAmount = "TZS $total",
                     topCategory = topCategory
                 )
             }
@@ -65,7 +65,7 @@ class ExpensesViewModel @Inject constructor(
                 amount = amount,
                 categoryId = category,
                 date = System.currentTimeMillis(),
-                method = method,
+                paymentMethod = method,
                 vendor = vendor?.takeIf { it.isNotBlank() },
                 notes = notes?.takeIf { it.isNotBlank() },
                 updatedAt = System.currentTimeMillis(),
@@ -91,7 +91,7 @@ class ExpensesViewModel @Inject constructor(
         viewModelScope.launch {
             categoryRepository.getAllCategories().collect { all ->
                 _uiState.value = _uiState.value.copy(
-                    categories = all.filter { it.type == "EXPENSE" }
+                    expenseCategories = all.filter { it.type == "EXPENSE" }
                 )
             }
         }
@@ -105,7 +105,7 @@ class ExpensesViewModel @Inject constructor(
             categoryRepository.insertCategory(
                 CategoryEntity(
                     id = UUID.randomUUID().toString(),
-                    name = name,
+                    nameEn = name,
                     type = "EXPENSE",
                     createdAt = now,
                     updatedAt = now

@@ -57,7 +57,7 @@ class NewOrderViewModel @Inject constructor(
     private fun loadTags() {
         viewModelScope.launch {
             tagRepository.getAllTags().collect { tags ->
-                _uiState.value = _uiState.value.copy(tags = tags)
+                _uiState.value = _uiState.value.copy(availableTags = tags)
             }
         }
     }
@@ -265,12 +265,12 @@ class NewOrderViewModel @Inject constructor(
                 id = orderId,
                 orderNumber = orderNumber,
                 customerId = state.selectedCustomer?.id ?: "WALK-IN",
-                orderType = if (state.orderType == "JOB") "JOB" else "SALE",
+                type = if (state.orderType == "JOB") "JOB" else "SALE",
                 status = if (state.orderType == "JOB") "RECEIVED" else "COMPLETED",
                 totalAmount = grandTotal,
                 paidAmount = state.paidAmount,
-                paymentType = "CASH",
-                createdBy = "OWNER",
+                paymentMethod = "CASH",
+                staffId = "OWNER",
                 notes = state.notes,
                 photoUrl = allJobs.firstOrNull { it.photoUrl != null }?.photoUrl,
                 expectedCompletionDate = state.expectedCompletionDate,
@@ -284,7 +284,7 @@ class NewOrderViewModel @Inject constructor(
                 job.items.map { dbItem ->
                     dbItem.copy(
                         orderId = orderId,
-                        selectedTagId = job.selectedTagId,
+                        tagId = job.selectedTagId,
                         photoUrl = job.photoUrl ?: dbItem.photoUrl
                     )
                 }

@@ -24,13 +24,13 @@ private class ServiceCartToggle(
                 OrderItemEntity(
                     id = UUID.randomUUID().toString(),
                     orderId = "temp",
-                    itemType = "SERVICE",
-                    itemId = service.id,
-                    itemName = service.nameEn,
-                    itemNameSw = service.nameSw ?: service.nameEn,
+                    type = "SERVICE",
+                    referenceId = service.id,
+                    nameEn = service.nameEn,
+                    nameSw = service.nameSw ?: service.nameEn,
                     quantity = 1,
                     unitPrice = service.price,
-                    subtotal = service.price,
+                    totalPrice = service.price,
                     createdAt = System.currentTimeMillis(),
                     updatedAt = System.currentTimeMillis()
                 )

@@ -4,8 +4,8 @@ package online.alletra.simamia.presentation.orders
  * Individual order summary for the order list.
  */
 data class OrderSummary(
-    val orderId: String,
     val id: String,
+    val orderNumber: String,
     val type: String,
     val status: String,
     val customerName: String,

@@ -82,12 +82,11 @@ class OrdersViewModel @Inject constructor(
                         status = order.status,
                         customerName = customer?.name ?: "Mteja wa kawaida",
                         customerPhone = customer?.phone,
-                        createdAt = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault()).format(Date(order.createdAt)),
+                        timeInfo = SimpleDateFormat("MMM dd, HH:mm", Locale.getDefault()).format(Date(order.createdAt)),
                         totalAmount = "TZS ${order.totalAmount}",
                         rawTotalAmount = order.totalAmount,
                         notes = order.notes,
-                        deliveryAddress = null,
-                        debtLabel = debt,
+                        debtAmount = debt,
                         items = items
                     )
                 }

@@ -31,7 +31,7 @@ class SettingsViewModel @Inject constructor(
      */
     private val _settings = MutableStateFlow(
         BusinessSettingsEntity(
-            shopName = "Simamia Shop",
+            businessName = "Simamia Shop",
             isDarkMode = ThemeUtils.isSystemInDarkTheme(context),
             languageCode = "sw",
             updatedAt = System.currentTimeMillis()

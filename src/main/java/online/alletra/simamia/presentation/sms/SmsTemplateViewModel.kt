@@ -25,7 +25,7 @@ class SmsTemplateViewModel @Inject constructor(
             
             // collect suspends while allTemplates keeps emitting, so nothing placed after it in
             // this coroutine would run until viewModelScope is cancelled.
-            repository.allTemplates.collect { list ->
+            repository.getAllTemplates().collect { list ->
                 _templates.value = list
             }
         }

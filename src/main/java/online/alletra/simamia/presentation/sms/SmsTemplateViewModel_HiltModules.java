@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,7 @@ public final class SmsTemplateViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SmsTemplateViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SmsTemplateViewModel vm);
   }
 
@@ -31,6 +33,7 @@ public final class SmsTemplateViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SmsTemplateViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -29,7 +29,7 @@ class SmsViewModel @Inject constructor(
             // Every emission of true starts a new balance refresh, so re-saving a key refreshes
             // again.
             repository.isApiKeyConfigured().collect { configured ->
-                _uiState.value = _uiState.value.copy(isConfigured = configured)
+                _uiState.value = _uiState.value.copy(apiKeyConfigured = configured)
                 // Refresh the credit balance whenever a key is saved; skipped
                 // when no key is saved yet (nothing to authenticate with).
                 if (configured) refreshBalance()
@@ -44,7 +44,7 @@ class SmsViewModel @Inject constructor(
         }
         viewModelScope.launch {
             repository.getSmsLogs().collect { logs ->
-                _uiState.value = _uiState.value.copy(recentLogs = logs)
+                _uiState.value = _uiState.value.copy(messages = logs)
             }
         }
     }
@@ -55,7 +55,7 @@ class SmsViewModel @Inject constructor(
             // A successful refresh leaves the state untouched here; only a failure changes it, by
             // setting the error message.
             when (val result = repository.refreshBalance()) {
-                is SmsApiResult.Failure -> _uiState.value = _uiState.value.copy(error = result.message)
+                is SmsApiResult.Failure -> _uiState.value = _uiState.value.copy(errorMessage = result.message)
                 is SmsApiResult.Success -> Unit
             }
         }
@@ -65,16 +65,16 @@ class SmsViewModel @Inject constructor(
         viewModelScope.launch {
             // Any earlier error is cleared so that a stale message is not shown during the
             // attempt.
-            _uiState.value = _uiState.value.copy(isLoading = true, error = null)
+            _uiState.value = _uiState.value.copy(isConnecting = true, errorMessage = null)
             // The repository validates the key before it is marked as configured.
             when (val result = repository.saveApiKey(key.trim())) {
                 is SmsApiResult.Success -> {
-                    _uiState.value = _uiState.value.copy(isLoading = false, isConfigured = true)
+                    _uiState.value = _uiState.value.copy(isConnecting = false, apiKeyConfigured = true)
                 }
                 is SmsApiResult.Failure -> {
                     _uiState.value = _uiState.value.copy(
-                        isLoading = false,
-                        error = "Couldn't connect: ${result.message}"
+                        isConnecting = false,
+                        errorMessage = "Couldn't connect: ${result.message}"
                     )
                 }
             }
@@ -87,12 +87,12 @@ class SmsViewModel @Inject constructor(
      */
     fun disconnectApiKey() {
         repository.clearApiKey()
-        _uiState.value = _uiState.value.copy(isConfigured = false, balance = 0)
+        _uiState.value = _uiState.value.copy(apiKeyConfigured = false, balance = 0)
     }
 
     fun sendSms(to: String, message: String) {
         viewModelScope.launch {
-            _uiState.value = _uiState.value.copy(isSending = true, error = null)
+            _uiState.value = _uiState.value.copy(isSending = true, errorMessage = null)
             when (val result = repository.sendSms(to, message)) {
                 is SmsSendResult.Success -> {
                     _uiState.value = _uiState.value.copy(isSending = false)
@@ -100,7 +100,7 @@ class SmsViewModel @Inject constructor(
                 is SmsSendResult.Failure -> {
                     _uiState.value = _uiState.value.copy(
                         isSending = false,
-                        error = result.message
+                        errorMessage = result.message
                     )
                 }
             }
@@ -115,7 +115,7 @@ class SmsViewModel @Inject constructor(
                 }
                 is SmsApiResult.Failure -> {
                     // On failure the previously loaded packages stay in place.
-                    _uiState.value = _uiState.value.copy(error = result.message)
+                    _uiState.value = _uiState.value.copy(errorMessage = result.message)
                 }
             }
         }
@@ -142,6 +142,6 @@ class SmsViewModel @Inject constructor(
     }
 
     fun clearError() {
-        _uiState.value = _uiState.value.copy(error = null)
+        _uiState.value = _uiState.value.copy(errorMessage = null)
     }
 }

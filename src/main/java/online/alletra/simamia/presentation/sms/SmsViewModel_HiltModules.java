@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,7 @@ public final class SmsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(SmsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(SmsViewModel vm);
   }
 
@@ -31,6 +33,7 @@ public final class SmsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(SmsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

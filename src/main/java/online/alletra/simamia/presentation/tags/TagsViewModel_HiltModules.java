@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -17,6 +18,7 @@ public final class TagsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(TagsViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(TagsViewModel vm);
   }
 
@@ -31,6 +33,7 @@ public final class TagsViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(TagsViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

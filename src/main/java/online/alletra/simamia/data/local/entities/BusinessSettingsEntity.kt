@@ -1,14 +1,17 @@
 package online.alletra.simamia.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Decoding fails if businessName or updatedAt is missing, since only they lack defaults; every
  * other absent field takes its default, and id becomes "default".
  */
+@Entity(tableName = "business_settings")
 @Serializable
 data class BusinessSettingsEntity(
-    val id: String = "default",
+    @PrimaryKey val id: String = "default",
     val businessName: String,
     val businessType: String? = null,
     val logoUrl: String? = null,

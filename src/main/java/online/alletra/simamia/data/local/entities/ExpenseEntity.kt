@@ -1,13 +1,16 @@
 package online.alletra.simamia.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Fields with defaults may be omitted when decoding; every other field must be present.
  */
+@Entity(tableName = "expenses")
 @Serializable
 data class ExpenseEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val amount: Long,
     val categoryId: String,
     val date: Long,

@@ -1,14 +1,17 @@
 package online.alletra.simamia.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Nullable fields default to null, so decoding accepts input without them; every other field must
  * be present.
  */
+@Entity(tableName = "orders")
 @Serializable
 data class OrderEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val orderNumber: String,
     val customerId: String,
     val type: String,

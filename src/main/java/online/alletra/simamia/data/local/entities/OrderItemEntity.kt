@@ -1,14 +1,17 @@
 package online.alletra.simamia.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Nullable fields with defaults may be missing from decoded input; kotlinx.serialization then
  * leaves them null.
  */
+@Entity(tableName = "order_items")
 @Serializable
 data class OrderItemEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val orderId: String,
     val type: String,
     val referenceId: String,

@@ -1,13 +1,16 @@
 package online.alletra.simamia.data.local.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import kotlinx.serialization.Serializable
 
 /**
  * Fields with defaults may be absent from serialized input; every other field must be present.
  */
+@Entity(tableName = "products")
 @Serializable
 data class ProductEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val nameEn: String,
     val nameSw: String? = null,
     val categoryId: String,
