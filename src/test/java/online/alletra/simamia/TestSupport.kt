@@ -2,6 +2,13 @@ package online.alletra.simamia
 
 import android.content.Context
 import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.ComposeTimeoutException
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import java.lang.reflect.ParameterizedType
 import online.alletra.simamia.stubs.AndroidKeyStoreStub
@@ -43,5 +50,20 @@ object TestSupport {
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
             Thread.sleep(20)
         }
+    }
+
+    /** Waits until a node shows [text] (a substring is enough). */
+    fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) = try {
+        waitUntil(timeoutMs) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+    } catch (e: ComposeTimeoutException) {
+        throw AssertionError("\"$text\" not shown; the screen shows:\n" + onRoot().printToString(), e)
+    }
+
+    /** Waits for [text], scrolls to it where it lies in a scrolling list, and taps it. */
+    fun ComposeTestRule.tap(text: String) {
+        waitForText(text)
+        val node = onAllNodesWithText(text, substring = true)[0]
+        runCatching { node.performScrollTo() }
+        node.performClick()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-private suspend fun PointerInputScope.dragAiFab(aiFabOffset: MutableState<IntOffset>) {
+internal suspend fun PointerInputScope.dragAiFab(aiFabOffset: MutableState<IntOffset>) {
     // Consumes each change so parents don't also handle the drag. Deltas are rounded per event: x
     // 10 plus 0.4 stays 10.
     detectDragGestures(

@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import online.alletra.simamia.presentation.categories.CategoriesScreen
 
-private class CategoriesDestination(private val navController: NavHostController) {
+class CategoriesDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // The screen gets only a back action, which pops this entry and returns to whichever

@@ -10,7 +10,7 @@ import online.alletra.simamia.presentation.customers.CustomerProfileScreen
  * Back pops this profile off the stack, while other routes are pushed on top of it, so returning
  * from them lands here again.
  */
-private class CustomerProfileDestination(
+class CustomerProfileDestination(
     private val navController: NavHostController
 ) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import online.alletra.simamia.R
 
-private class ProLockedDestination(private val navController: NavHostController) {
+class ProLockedDestination(private val navController: NavHostController) {
     @Composable
     operator fun invoke(animatedContentScope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
         // The feature name comes from the staff string resource, so editing that resource also

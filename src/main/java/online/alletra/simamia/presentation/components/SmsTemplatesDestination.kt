@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import online.alletra.simamia.navigation.Screen
 import online.alletra.simamia.presentation.sms.SmsScreen
 
-private class SmsTemplatesDestination(private val navController: NavHostController) {
+class SmsTemplatesDestination(private val navController: NavHostController) {
     /**
      * The positional lambda navigates to the templates route. Each call pushes another entry,
      * since no single-top option is set.

@@ -28,7 +28,7 @@ import online.alletra.simamia.ui.theme.warning
  * AlertType renders without any change here.
  */
 @Composable
-private fun AlertRow(alert: BusinessAlert) {
+fun AlertRow(alert: BusinessAlert) {
     Row(
         modifier = Modifier.padding(16.dp),
         verticalAlignment = Alignment.CenterVertically,

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 import online.alletra.simamia.R
 
 @Composable
-private fun TodayActivityPanel(
+fun TodayActivityPanel(
     activity: TodayActivity,
     onNavigate: (String) -> Unit
 ) {

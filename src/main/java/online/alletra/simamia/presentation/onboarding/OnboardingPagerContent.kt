@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import online.alletra.simamia.domain.model.BusinessTypePreset
 
 // Page content of the onboarding pager: each page advances the pager, the last one submits the signup.
-private class OnboardingPagerContent(
+class OnboardingPagerContent(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
     private val viewModel: OnboardingViewModel,
