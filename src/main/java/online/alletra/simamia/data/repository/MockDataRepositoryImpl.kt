@@ -2,6 +2,8 @@ package online.alletra.simamia.data.repository
 
 import java.util.UUID
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.CustomerEntity
 import online.alletra.simamia.data.local.entities.ExpenseEntity
@@ -95,6 +97,7 @@ class MockDataRepositoryImpl @Inject constructor(
 
     override suspend fun clearAllData() {
         // This empties every table in the database, not only the rows created by insertMockData.
-        db.clearAllTables()
+        // clearAllTables blocks and Room refuses it on the main thread, so it runs on IO.
+        withContext(Dispatchers.IO) { db.clearAllTables() }
     }
 }
