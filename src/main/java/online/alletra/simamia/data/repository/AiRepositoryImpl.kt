@@ -89,7 +89,7 @@ class AiRepositoryImpl @Inject constructor(
         val response = api.getBalance()
         val raw = response.body()?.string()
         if (!response.isSuccessful || raw == null) {
-            AiApiResult.Failure(parseEnvelopeError(raw) ?: "Couldn't fetch balance.")
+            AiApiResult.Failure(parseEnvelopeError(response.errorBody()?.string()) ?: "Couldn't fetch balance.")
         } else {
             val parsed = parseBalance(raw)
             if (parsed != null) {
