@@ -23,7 +23,7 @@ for scope in main test; do
     [ -d "$dir" ] && continue
     unzip -q -o "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out" -x 'META-INF/MANIFEST.MF'
+      [ -f "$jar" ] && unzip -q -o "$jar" -d "$out"
     done
     if [ -d "$dir/res" ]; then
       # aapt 1 reads neither <id name=".."/> nor the API 31 attribute android:lStar; the API 29

@@ -1,0 +1,66 @@
+package online.alletra.simamia
+
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.test.core.app.ActivityScenario
+import kotlin.system.exitProcess
+import online.alletra.simamia.TestSupport.tap
+import online.alletra.simamia.stubs.NgamiaStub
+import online.alletra.simamia.stubs.SendAfricaStub
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start: runs SimamiaApp and MainActivity under Robolectric, with the SendAfrica and Ngamia
+ * stand-ins on loopback, and prints what the screen shows. The system property simamia.taps
+ * (texts separated by "|") taps through the app, printing the screen after each tap.
+ */
+fun main() {
+    val sms = SendAfricaStub(setOf("sa-demo-key"), balance = 100).start()
+    val ai = NgamiaStub(setOf("ng-demo-key"), 25.0, listOf(NgamiaStub.Model("openai", "gpt-4o-mini", "GPT-4o mini"))).start()
+    System.setProperty("simamia.sendafrica.url", sms.baseUrl)
+    System.setProperty("simamia.ngamia.url", ai.baseUrl)
+    println("SendAfrica stand-in at ${sms.baseUrl} (key sa-demo-key), Ngamia stand-in at ${ai.baseUrl} (key ng-demo-key)")
+    val result = JUnitCore.runClasses(AppStart::class.java)
+    result.failures.forEach { println(it.trace) }
+    sms.stop()
+    ai.stop()
+    exitProcess(if (result.wasSuccessful()) 0 else 1)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AppStart {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun start() {
+        TestSupport.app()
+        ActivityScenario.launch(MainActivity::class.java)
+        compose.waitForIdle()
+        printScreen("start")
+        System.getProperty("simamia.taps").orEmpty().split("|").filter { it.isNotBlank() }.forEach { text ->
+            compose.tap(text)
+            compose.waitForIdle()
+            printScreen("after tapping \"$text\"")
+        }
+    }
+
+    private fun printScreen(title: String) {
+        println("---- screen ($title) ----")
+        fun walk(node: SemanticsNode, depth: Int) {
+            val texts = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text?.let { "[$it]" }) +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty().map { "($it)" }
+            if (texts.isNotEmpty()) println("  ".repeat(depth) + texts.joinToString(" "))
+            node.children.forEach { walk(it, if (texts.isEmpty()) depth else depth + 1) }
+        }
+        walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), 0)
+    }
+}
