@@ -5,9 +5,6 @@
 package online.alletra.simamia.stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -18,27 +15,13 @@ import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
-class NgamiaStub(private val keys: Set<String>, @Volatile var balance: Double, val models: List<Model>) {
+class NgamiaStub(private val keys: Set<String>, @Volatile var balance: Double, val models: List<Model>) : LoopbackServer<NgamiaStub>() {
     data class Model(val provider: String, val modelCode: String, val displayName: String)
 
     /** The body of the last chat completion request. */
     @Volatile var lastRequest: JsonObject? = null
-    private lateinit var server: HttpServer
-    private var count = 0
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
-    fun start(port: Int = 0): NgamiaStub {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        server.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
-        server.start()
-        return this
-    }
-
-    fun stop() = server.stop(0)
-
-    private class Refusal(val status: Int, val code: String, message: String) : Exception(message)
-
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         val path = ex.requestURI.path
         val (status, body) = try {
             val key = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
@@ -52,10 +35,7 @@ class NgamiaStub(private val keys: Set<String>, @Volatile var balance: Double, v
                 buildJsonObject { put("status", "error"); put("code", r.status); put("error_code", r.code); put("message", r.message) }
             }
         }
-        val bytes = body.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json")
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.write(bytes)
+        respond(ex, status, body)
     }
 
     private fun route(call: String, ex: HttpExchange): JsonElement = when (call) {

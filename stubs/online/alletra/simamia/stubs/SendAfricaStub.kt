@@ -4,9 +4,6 @@
 package online.alletra.simamia.stubs
 
 import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
-import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
@@ -24,28 +21,14 @@ class SendAfricaStub(
     private val keys: Set<String>,
     @Volatile var balance: Int,
     val packages: List<Package> = listOf(Package("pkg_100", "100 SMS", 100, 2_500), Package("pkg_500", "500 SMS", 500, 11_000)),
-) {
+) : LoopbackServer<SendAfricaStub>() {
     data class Package(val id: String, val name: String, val credits: Int, val price: Long)
     data class Sent(val to: String, val message: String)
 
     /** Messages accepted so far, in order. */
     val sent: MutableList<Sent> = CopyOnWriteArrayList()
-    private lateinit var server: HttpServer
-    private var count = 0
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}/"
 
-    fun start(port: Int = 0): SendAfricaStub {
-        server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
-        server.createContext("/") { ex -> try { handle(ex) } finally { ex.close() } }
-        server.start()
-        return this
-    }
-
-    fun stop() = server.stop(0)
-
-    private class Refusal(val status: Int, val code: String, message: String) : Exception(message)
-
-    private fun handle(ex: HttpExchange) {
+    override fun handle(ex: HttpExchange) {
         val (status, body) = try {
             val key = ex.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
             if (key == null || key !in keys) throw Refusal(401, "unauthorized", "Invalid or missing API key.")
@@ -56,10 +39,7 @@ class SendAfricaStub(
                 put("error", buildJsonObject { put("code", r.code); put("message", r.message) })
             }
         }
-        val bytes = body.toString().toByteArray()
-        ex.responseHeaders.add("Content-Type", "application/json")
-        ex.sendResponseHeaders(status, bytes.size.toLong())
-        ex.responseBody.write(bytes)
+        respond(ex, status, body)
     }
 
     private fun route(call: String, ex: HttpExchange): JsonElement = when (call) {
