@@ -46,10 +46,13 @@ import javax.inject.Inject
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.domain.repository.OnboardingRepository
 import online.alletra.simamia.navigation.Screen
+import online.alletra.simamia.presentation.components.AiChatRoute
 import online.alletra.simamia.presentation.components.DashboardRoute
 import online.alletra.simamia.presentation.components.MoreRoute
 import online.alletra.simamia.presentation.components.ProLockedDestination
 import online.alletra.simamia.presentation.components.SettingsRoute
+import online.alletra.simamia.presentation.components.SmsTemplateRoute
+import online.alletra.simamia.presentation.components.SmsTemplatesDestination
 import online.alletra.simamia.presentation.components.dragAiFab
 import online.alletra.simamia.presentation.onboarding.OnboardingScreen
 import online.alletra.simamia.presentation.settings.SettingsViewModel
@@ -135,6 +138,9 @@ private fun SimamiaNavHost(startRoute: String, settings: BusinessSettingsEntity)
                 composable(Screen.More.route) { with(MoreRoute(settings.itemTagsEnabled, navController)) { Content(it) } }
                 composable(Screen.Settings.route) { with(SettingsRoute(navController)) { Content(it) } }
                 composable(Screen.Staff.route) { ProLockedDestination(navController)(this, it) }
+                composable(Screen.Sms.route) { SmsTemplatesDestination(navController)(this, it) }
+                composable(Screen.SmsTemplates.route) { with(SmsTemplateRoute(navController)) { Content(it) } }
+                composable(Screen.AiChat.route) { with(AiChatRoute(navController, settings.languageCode)) { Content(it) } }
             }
             if (route != null && route != Screen.Onboarding.route && route != Screen.AiChat.route) {
                 FloatingActionButton(

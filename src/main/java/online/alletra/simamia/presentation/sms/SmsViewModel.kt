@@ -26,13 +26,14 @@ class SmsViewModel @Inject constructor(
 
     private fun loadData() {
         viewModelScope.launch {
-            // Every emission of true starts a new balance refresh, so re-saving a key refreshes
-            // again.
+            // Every emission of true starts a new balance refresh, except while saveApiKey is
+            // connecting: it checks the key with its own refresh, and a second one would replace
+            // its "Couldn't connect" message.
             repository.isApiKeyConfigured().collect { configured ->
                 _uiState.value = _uiState.value.copy(apiKeyConfigured = configured)
                 // Refresh the credit balance whenever a key is saved; skipped
                 // when no key is saved yet (nothing to authenticate with).
-                if (configured) refreshBalance()
+                if (configured && !_uiState.value.isConnecting) refreshBalance()
             }
         }
         // Collecting suspends until its flow completes, so each stream runs in its own coroutine
