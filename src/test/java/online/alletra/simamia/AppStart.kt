@@ -4,10 +4,13 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import kotlin.system.exitProcess
 import online.alletra.simamia.TestSupport.tap
+import online.alletra.simamia.TestSupport.waitForText
 import online.alletra.simamia.stubs.NgamiaStub
 import online.alletra.simamia.stubs.SendAfricaStub
 import org.junit.Rule
@@ -19,7 +22,8 @@ import org.robolectric.RobolectricTestRunner
 /**
  * The start: runs SimamiaApp and MainActivity under Robolectric, with the SendAfrica and Ngamia
  * stand-ins on loopback, and prints what the screen shows. The system property simamia.taps
- * (texts separated by "|") taps through the app, printing the screen after each tap.
+ * (steps separated by "|") goes through the app, printing the screen after each step: a text is
+ * tapped; "label=value" types value into the field labelled label.
  */
 fun main() {
     val sms = SendAfricaStub(setOf("sa-demo-key"), balance = 100).start()
@@ -45,10 +49,16 @@ class AppStart {
         ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         printScreen("start")
-        System.getProperty("simamia.taps").orEmpty().split("|").filter { it.isNotBlank() }.forEach { text ->
-            compose.tap(text)
+        System.getProperty("simamia.taps").orEmpty().split("|").filter { it.isNotBlank() }.forEach { step ->
+            val (label, value) = step.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
+            if (value == null) compose.tap(label) else {
+                compose.waitForText(label)
+                compose.onAllNodesWithText(label, substring = true)[0].performTextInput(value)
+            }
+            // Room and the stand-ins answer on other threads: give them a moment before printing.
+            Thread.sleep(500)
             compose.waitForIdle()
-            printScreen("after tapping \"$text\"")
+            printScreen("after \"$step\"")
         }
     }
 

@@ -4,7 +4,8 @@ import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.ComposeTimeoutException
-import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -52,9 +53,11 @@ object TestSupport {
         }
     }
 
-    /** Waits until a node shows [text] (a substring is enough). */
+    private fun shows(text: String) = hasText(text, substring = true) or hasContentDescription(text)
+
+    /** Waits until a node shows [text] (a substring is enough) or is described by it. */
     fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) = try {
-        waitUntil(timeoutMs) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(timeoutMs) { onAllNodes(shows(text)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: ComposeTimeoutException) {
         throw AssertionError("\"$text\" not shown; the screen shows:\n" + onRoot().printToString(), e)
     }
@@ -62,7 +65,7 @@ object TestSupport {
     /** Waits for [text], scrolls to it where it lies in a scrolling list, and taps it. */
     fun ComposeTestRule.tap(text: String) {
         waitForText(text)
-        val node = onAllNodesWithText(text, substring = true)[0]
+        val node = onAllNodes(shows(text))[0]
         runCatching { node.performScrollTo() }
         node.performClick()
     }
