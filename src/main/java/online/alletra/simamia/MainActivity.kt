@@ -46,13 +46,19 @@ import javax.inject.Inject
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.domain.repository.OnboardingRepository
 import online.alletra.simamia.navigation.Screen
+import online.alletra.simamia.presentation.components.CategoriesDestination
 import online.alletra.simamia.presentation.components.DashboardRoute
 import online.alletra.simamia.presentation.components.MoreRoute
 import online.alletra.simamia.presentation.components.ProLockedDestination
 import online.alletra.simamia.presentation.components.SettingsRoute
 import online.alletra.simamia.presentation.components.dragAiFab
+import online.alletra.simamia.presentation.expenses.ExpensesScreen
+import online.alletra.simamia.presentation.inventory.InventoryScreen
 import online.alletra.simamia.presentation.onboarding.OnboardingScreen
+import online.alletra.simamia.presentation.reports.ReportsScreen
+import online.alletra.simamia.presentation.services.ServicesScreen
 import online.alletra.simamia.presentation.settings.SettingsViewModel
+import online.alletra.simamia.presentation.tags.TagsScreen
 import online.alletra.simamia.ui.theme.SimamiaTheme
 
 /**
@@ -135,6 +141,12 @@ private fun SimamiaNavHost(startRoute: String, settings: BusinessSettingsEntity)
                 composable(Screen.More.route) { with(MoreRoute(settings.itemTagsEnabled, navController)) { Content(it) } }
                 composable(Screen.Settings.route) { with(SettingsRoute(navController)) { Content(it) } }
                 composable(Screen.Staff.route) { ProLockedDestination(navController)(this, it) }
+                composable(Screen.Inventory.route) { InventoryScreen() }
+                composable(Screen.Services.route) { ServicesScreen() }
+                composable(Screen.Categories.route) { CategoriesDestination(navController)(this, it) }
+                composable(Screen.Expenses.route) { ExpensesScreen() }
+                composable(Screen.Tags.route) { TagsScreen() }
+                composable(Screen.Reports.route) { ReportsScreen() }
             }
             if (route != null && route != Screen.Onboarding.route && route != Screen.AiChat.route) {
                 FloatingActionButton(
