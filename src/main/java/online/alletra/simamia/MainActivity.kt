@@ -47,6 +47,7 @@ import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.domain.repository.OnboardingRepository
 import online.alletra.simamia.navigation.Screen
 import online.alletra.simamia.presentation.components.AiChatRoute
+import online.alletra.simamia.presentation.components.CategoriesDestination
 import online.alletra.simamia.presentation.components.DashboardRoute
 import online.alletra.simamia.presentation.components.MoreRoute
 import online.alletra.simamia.presentation.components.ProLockedDestination
@@ -54,8 +55,13 @@ import online.alletra.simamia.presentation.components.SettingsRoute
 import online.alletra.simamia.presentation.components.SmsTemplateRoute
 import online.alletra.simamia.presentation.components.SmsTemplatesDestination
 import online.alletra.simamia.presentation.components.dragAiFab
+import online.alletra.simamia.presentation.expenses.ExpensesScreen
+import online.alletra.simamia.presentation.inventory.InventoryScreen
 import online.alletra.simamia.presentation.onboarding.OnboardingScreen
+import online.alletra.simamia.presentation.reports.ReportsScreen
+import online.alletra.simamia.presentation.services.ServicesScreen
 import online.alletra.simamia.presentation.settings.SettingsViewModel
+import online.alletra.simamia.presentation.tags.TagsScreen
 import online.alletra.simamia.ui.theme.SimamiaTheme
 
 /**
@@ -141,6 +147,12 @@ private fun SimamiaNavHost(startRoute: String, settings: BusinessSettingsEntity)
                 composable(Screen.Sms.route) { SmsTemplatesDestination(navController)(this, it) }
                 composable(Screen.SmsTemplates.route) { with(SmsTemplateRoute(navController)) { Content(it) } }
                 composable(Screen.AiChat.route) { with(AiChatRoute(navController, settings.languageCode)) { Content(it) } }
+                composable(Screen.Inventory.route) { InventoryScreen() }
+                composable(Screen.Services.route) { ServicesScreen() }
+                composable(Screen.Categories.route) { CategoriesDestination(navController)(this, it) }
+                composable(Screen.Expenses.route) { ExpensesScreen() }
+                composable(Screen.Tags.route) { TagsScreen() }
+                composable(Screen.Reports.route) { ReportsScreen() }
             }
             if (route != null && route != Screen.Onboarding.route && route != Screen.AiChat.route) {
                 FloatingActionButton(
