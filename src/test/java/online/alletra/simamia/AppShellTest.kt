@@ -21,8 +21,10 @@ import online.alletra.simamia.data.local.entities.OrderEntity
 import online.alletra.simamia.data.local.entities.ProductEntity
 import online.alletra.simamia.data.local.entities.StaffEntity
 import online.alletra.simamia.presentation.staff.StaffViewModel
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,13 +36,17 @@ class AppShellTest {
     val compose = createEmptyComposeRule()
 
     private val db get() = TestSupport.graph<SimamiaDatabase>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @After
+    fun close() = scenario.close()
 
     private fun start(settings: BusinessSettingsEntity? = BusinessSettingsEntity(businessName = "Duka la Amina", updatedAt = 0)) {
         if (settings != null) {
             TestSupport.finishOnboarding()
             runBlocking { db.settingsDao().insertSettings(settings) }
         }
-        ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
     }
 
     private fun stored() = runBlocking { db.settingsDao().getSettings().first()!! }
@@ -111,8 +117,7 @@ class AppShellTest {
 
     @Test
     fun staffViewModelAddsUpdatesAndTogglesStaff() {
-        TestSupport.finishOnboarding()
-        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        start()
         lateinit var vm: StaffViewModel
         scenario.onActivity { vm = ViewModelProvider(it)[StaffViewModel::class.java] }
         val staff = StaffEntity("s1", "Juma", "0700000000", "Cashier", createdAt = 0, updatedAt = 0)

@@ -95,7 +95,7 @@ class CatalogueTest {
     fun expenseIsAddedWithTotalAndTopCategoryByName() {
         runBlocking {
             listOf("k1" to "Kodi", "u1" to "Umeme").forEach { (id, name) -> db.categoryDao().insertCategory(CategoryEntity(id, name, "EXPENSE", 0, 0)) }
-            db.expenseDao().insertExpense(ExpenseEntity("e1", 5_000, "u1", 0, "CASH", createdAt = 0, updatedAt = 0))
+            db.expenseDao().insertExpense(ExpenseEntity("e1", 5_000, "Umeme", 0, "CASH", createdAt = 0, updatedAt = 0))
         }
         open("Expenses")
         compose.waitForText("Top Category: Umeme")

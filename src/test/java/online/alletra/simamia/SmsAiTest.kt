@@ -24,10 +24,12 @@ import online.alletra.simamia.presentation.debts.DebtsViewModel
 import online.alletra.simamia.presentation.orders.OrdersViewModel
 import online.alletra.simamia.stubs.NgamiaStub
 import online.alletra.simamia.stubs.SendAfricaStub
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,13 +63,18 @@ class SmsAiTest {
     val compose = createEmptyComposeRule()
 
     private val db get() = TestSupport.graph<SimamiaDatabase>()
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    @After
+    fun close() = scenario.close()
 
     private fun start(): ActivityScenario<MainActivity> {
         sendAfrica.balance = 5
         sendAfrica.sent.clear()
         TestSupport.finishOnboarding()
         runBlocking { db.settingsDao().insertSettings(BusinessSettingsEntity(businessName = "Duka la Amina", languageCode = "en", updatedAt = 0)) }
-        return ActivityScenario.launch(MainActivity::class.java)
+        scenario = ActivityScenario.launch(MainActivity::class.java)
+        return scenario
     }
 
     private fun type(label: String, text: String) = compose.onAllNodesWithText(label)[0].performTextReplacement(text)

@@ -37,8 +37,7 @@ import online.alletra.simamia.ui.theme.textSecondary
 @Composable
 fun ExpensesScreen(viewModel: ExpensesViewModel = hiltViewModel()) {
     val state by viewModel.uiState.collectAsState()
-    // topCategory and an expense's categoryId hold a category id; its name shows when it is known.
-    fun nameOf(id: String) = state.expenseCategories.find { it.id == id }?.nameEn ?: id
+    // An expense's categoryId holds its category's name, as the demo data and the reports take it.
     var editing by remember { mutableStateOf<ExpenseEntity?>(null) }
     var amount by remember { mutableStateOf("") }
     var category by remember { mutableStateOf("") }
@@ -54,11 +53,11 @@ fun ExpensesScreen(viewModel: ExpensesViewModel = hiltViewModel()) {
     LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         item { Text(stringResource(R.string.expenses), style = MaterialTheme.typography.titleLarge) }
         item { Text("${stringResource(R.string.total_expenses)}: ${state.totalAmount}", fontWeight = FontWeight.Bold) }
-        item { Text("Top ${stringResource(R.string.category)}: ${nameOf(state.topCategory)}", color = textSecondary) }
+        item { Text("Top ${stringResource(R.string.category)}: ${state.topCategory}", color = textSecondary) }
         item { OutlinedTextField(amount, { amount = it }, Modifier.fillMaxWidth(), label = { Text("Amount") }) }
         items(state.expenseCategories) { c ->
             Row(verticalAlignment = Alignment.CenterVertically) {
-                FilterChip(category == c.id, { category = c.id }, label = { Text(c.nameEn) }, modifier = Modifier.weight(1f))
+                FilterChip(category == c.nameEn, { category = c.nameEn }, label = { Text(c.nameEn) }, modifier = Modifier.weight(1f))
                 IconButton({ viewModel.deleteCategory(c) }) { Icon(Icons.Filled.Delete, contentDescription = "Delete ${c.nameEn}", tint = danger) }
             }
         }
@@ -83,7 +82,7 @@ fun ExpensesScreen(viewModel: ExpensesViewModel = hiltViewModel()) {
         }
         items(state.expenses, key = { it.id }) { e ->
             Column {
-                Text("TZS ${e.amount} · ${nameOf(e.categoryId)} · ${e.paymentMethod}", fontWeight = FontWeight.Bold)
+                Text("TZS ${e.amount} · ${e.categoryId} · ${e.paymentMethod}", fontWeight = FontWeight.Bold)
                 Text(listOfNotNull(e.vendor, e.notes, if (e.isRecurring) stringResource(R.string.recurring) else null).joinToString(" · "), color = textSecondary)
                 Row {
                     TextButton({ fill(e) }) { Text("Edit") }
