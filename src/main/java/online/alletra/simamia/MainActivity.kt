@@ -35,10 +35,12 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.NavHostController
+import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -48,8 +50,12 @@ import online.alletra.simamia.domain.repository.OnboardingRepository
 import online.alletra.simamia.navigation.Screen
 import online.alletra.simamia.presentation.components.AiChatRoute
 import online.alletra.simamia.presentation.components.CategoriesDestination
+import online.alletra.simamia.presentation.components.CustomerProfileDestination
+import online.alletra.simamia.presentation.components.CustomerRoute
 import online.alletra.simamia.presentation.components.DashboardRoute
 import online.alletra.simamia.presentation.components.MoreRoute
+import online.alletra.simamia.presentation.components.NewOrderRoute
+import online.alletra.simamia.presentation.components.OrdersRoute
 import online.alletra.simamia.presentation.components.ProLockedDestination
 import online.alletra.simamia.presentation.components.SettingsRoute
 import online.alletra.simamia.presentation.components.SmsTemplateRoute
@@ -57,11 +63,13 @@ import online.alletra.simamia.presentation.components.SmsTemplatesDestination
 import online.alletra.simamia.presentation.components.dragAiFab
 import online.alletra.simamia.presentation.expenses.ExpensesScreen
 import online.alletra.simamia.presentation.inventory.InventoryScreen
+import online.alletra.simamia.presentation.debts.DebtsScreen
 import online.alletra.simamia.presentation.onboarding.OnboardingScreen
 import online.alletra.simamia.presentation.reports.ReportsScreen
 import online.alletra.simamia.presentation.services.ServicesScreen
 import online.alletra.simamia.presentation.settings.SettingsViewModel
 import online.alletra.simamia.presentation.tags.TagsScreen
+import online.alletra.simamia.presentation.transactions.TransactionsScreen
 import online.alletra.simamia.ui.theme.SimamiaTheme
 
 /**
@@ -153,6 +161,14 @@ private fun SimamiaNavHost(startRoute: String, settings: BusinessSettingsEntity)
                 composable(Screen.Expenses.route) { ExpensesScreen() }
                 composable(Screen.Tags.route) { TagsScreen() }
                 composable(Screen.Reports.route) { ReportsScreen() }
+                composable(Screen.NewOrder.route) { with(NewOrderRoute(navController)) { Content(it) } }
+                composable(Screen.Orders.route) { with(OrdersRoute(navController)) { Content(it) } }
+                composable(Screen.Transactions.route) { TransactionsScreen() }
+                composable(Screen.Debts.route) { DebtsScreen() }
+                composable(Screen.Customers.route) { with(CustomerRoute(navController)) { Content(it) } }
+                composable(Screen.CustomerDetail.route, listOf(navArgument("customerId") { type = NavType.StringType })) {
+                    CustomerProfileDestination(navController)(this, it)
+                }
             }
             if (route != null && route != Screen.Onboarding.route && route != Screen.AiChat.route) {
                 FloatingActionButton(

@@ -3,7 +3,7 @@ package online.alletra.simamia.presentation.neworder
 /**
  * Maps an index to its item's content type; out-of-range index throws.
  */
-private class ItemContentTypeAt(
+class ItemContentTypeAt(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -3,7 +3,7 @@ package online.alletra.simamia.presentation.neworder
 /**
  * Maps an index to its item's key; out-of-range index throws.
  */
-private class ItemKeyAt(
+class ItemKeyAt(
     private val key: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -8,7 +8,7 @@ import online.alletra.simamia.data.local.entities.ServiceEntity
  * Click handler for a service row: removes the existing cart line by its id when one is given,
  * otherwise adds a new line.
  */
-private class ServiceCartToggle(
+class ServiceCartToggle(
     private val cartItem: OrderItemEntity?,
     private val onRemoveItem: (String) -> Unit,
     private val onAddItem: (OrderItemEntity) -> Unit,

@@ -28,7 +28,7 @@ import online.alletra.simamia.ui.theme.textPrimary
  * Row body for one service option: name, price and an icon reflecting the selection state.
  */
 @Composable
-private fun ServiceOptionContent(isSelected: Boolean, service: ServiceEntity) {
+fun ServiceOptionContent(isSelected: Boolean, service: ServiceEntity) {
     Row(modifier = Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
         Surface(modifier = Modifier.size(48.dp), shape = RoundedCornerShape(8.dp), color = surface2) {}
         Spacer(Modifier.width(12.dp))

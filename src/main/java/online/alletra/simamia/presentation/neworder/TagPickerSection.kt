@@ -14,7 +14,7 @@ import online.alletra.simamia.presentation.components.TagPicker
  * onTagSelected.
  */
 @Composable
-private fun LazyItemScope.TagPickerSection(
+fun LazyItemScope.TagPickerSection(
     availableTags: List<TagEntity>,
     selectedTagId: String,
     onTagSelected: (String) -> Unit
