@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.domain.repository.MockDataRepository
@@ -68,8 +69,8 @@ class SettingsViewModel @Inject constructor(
     fun toggleDarkMode(enabled: Boolean) {
         viewModelScope.launch {
             // _settings is not set here; the new value appears only when the repository flow emits
-            // it back.
-            val updated = _settings.value.copy(isDarkMode = enabled, updatedAt = System.currentTimeMillis())
+            // it back. The stored row is the base, since _settings may not yet hold a save just made.
+            val updated = (repository.getSettings().first() ?: _settings.value).copy(isDarkMode = enabled, updatedAt = System.currentTimeMillis())
             repository.updateSettings(updated)
         }
     }
@@ -78,7 +79,7 @@ class SettingsViewModel @Inject constructor(
         // Any code other than "en", including "sw", switches to "en".
         val newLang = if (_settings.value.languageCode == "en") "sw" else "en"
         viewModelScope.launch {
-            val updated = _settings.value.copy(languageCode = newLang, updatedAt = System.currentTimeMillis())
+            val updated = (repository.getSettings().first() ?: _settings.value).copy(languageCode = newLang, updatedAt = System.currentTimeMillis())
             repository.updateSettings(updated)
         }
     }
