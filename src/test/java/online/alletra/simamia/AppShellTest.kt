@@ -1,53 +1,32 @@
 package online.alletra.simamia
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
-import androidx.test.core.app.ActivityScenario
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import online.alletra.simamia.TestSupport.tap
 import online.alletra.simamia.TestSupport.waitForText
-import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.data.local.entities.ExpenseEntity
 import online.alletra.simamia.data.local.entities.OrderEntity
 import online.alletra.simamia.data.local.entities.ProductEntity
 import online.alletra.simamia.data.local.entities.StaffEntity
 import online.alletra.simamia.presentation.staff.StaffViewModel
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class AppShellTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
+class AppShellTest : AppUiTest() {
 
-    private val db get() = TestSupport.graph<SimamiaDatabase>()
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    @After
-    fun close() = scenario.close()
-
-    private fun start(settings: BusinessSettingsEntity? = BusinessSettingsEntity(businessName = "Duka la Amina", updatedAt = 0)) {
-        if (settings != null) {
-            TestSupport.finishOnboarding()
-            runBlocking { db.settingsDao().insertSettings(settings) }
-        }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
-    }
+    private fun start(settings: BusinessSettingsEntity? = BusinessSettingsEntity(businessName = "Duka la Amina", updatedAt = 0)) = launch(settings)
 
     private fun stored() = runBlocking { db.settingsDao().getSettings().first()!! }
 

@@ -2,48 +2,32 @@ package online.alletra.simamia
 
 import android.app.Notification
 import android.app.NotificationManager
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import online.alletra.simamia.TestSupport.tap
 import online.alletra.simamia.TestSupport.waitForText
-import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.data.local.entities.CategoryEntity
 import online.alletra.simamia.data.local.entities.ExpenseEntity
 import online.alletra.simamia.data.local.entities.OrderEntity
 import online.alletra.simamia.data.local.entities.TagEntity
 import online.alletra.simamia.domain.repository.TagRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class CatalogueTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val db get() = TestSupport.graph<SimamiaDatabase>()
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    /** Closing the activity ends its compositions, so nothing of this test runs on into the next. */
-    @After
-    fun close() = scenario.close()
+class CatalogueTest : AppUiTest() {
 
     /** Starts at the dashboard and opens [section] from the More menu. */
     private fun open(section: String, tags: Boolean = false) {
-        TestSupport.finishOnboarding()
-        runBlocking { db.settingsDao().insertSettings(BusinessSettingsEntity(businessName = "Duka", itemTagsEnabled = tags, updatedAt = 0)) }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        launch(BusinessSettingsEntity(businessName = "Duka", itemTagsEnabled = tags, updatedAt = 0))
         compose.tap("More")
         compose.tap(section)
     }

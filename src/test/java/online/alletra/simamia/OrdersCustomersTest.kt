@@ -3,18 +3,15 @@ package online.alletra.simamia
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import online.alletra.simamia.TestSupport.tap
 import online.alletra.simamia.TestSupport.waitForText
-import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.data.local.entities.CustomerEntity
 import online.alletra.simamia.data.local.entities.OrderEntity
@@ -23,40 +20,26 @@ import online.alletra.simamia.data.local.entities.ProductEntity
 import online.alletra.simamia.data.local.entities.ServiceEntity
 import online.alletra.simamia.data.local.entities.TagEntity
 import online.alletra.simamia.domain.repository.OrderRepository
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class OrdersCustomersTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val db = TestSupport.graph<SimamiaDatabase>()
+class OrdersCustomersTest : AppUiTest() {
     private val now = System.currentTimeMillis()
     private val day = 86_400_000L
-    private lateinit var scenario: ActivityScenario<MainActivity>
 
     /** Settings, customer "Asha" (c1) and product "Sabuni" (p1, 10 in stock at 1500), then the app. */
     private fun start(tags: Boolean = false, seed: suspend () -> Unit = {}) {
-        TestSupport.finishOnboarding()
-        runBlocking {
-            db.settingsDao().insertSettings(BusinessSettingsEntity(businessName = "Duka", itemTagsEnabled = tags, updatedAt = 0))
+        launch(BusinessSettingsEntity(businessName = "Duka", itemTagsEnabled = tags, updatedAt = 0)) {
             db.customerDao().insertCustomer(CustomerEntity("c1", "Asha", "0712345678", createdAt = now, updatedAt = now))
             db.productDao().insertProduct(ProductEntity("p1", "Sabuni", categoryId = "k", costPrice = 1000, sellingPrice = 1500,
                 stockQuantity = 10, reorderLevel = 2, createdAt = now, updatedAt = now))
             seed()
         }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
     }
-
-    /** Closing the activity also takes down the quick-SMS sheet's window, which would keep later tests from idling. */
-    @After
-    fun close() = scenario.close()
 
     private fun order(id: String, type: String, status: String, total: Long, createdAt: Long = now) =
         OrderEntity(id, "ORD-$id", "c1", type, status, total, 0, staffId = "OWNER", createdAt = createdAt, updatedAt = createdAt)

@@ -3,13 +3,12 @@ package online.alletra.simamia
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
+import online.alletra.simamia.stubs.SendAfricaStub
 import online.alletra.simamia.domain.repository.AiApiResult
 import online.alletra.simamia.domain.repository.AiRepository
 import online.alletra.simamia.domain.repository.SmsApiResult
 import online.alletra.simamia.domain.repository.SmsRepository
 import online.alletra.simamia.domain.repository.SmsSendResult
-import online.alletra.simamia.stubs.NgamiaStub
-import online.alletra.simamia.stubs.SendAfricaStub
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,27 +21,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RemoteServicesTest {
     companion object {
-        lateinit var sendAfrica: SendAfricaStub
-        lateinit var ngamia: NgamiaStub
         private val ngamiaKeys = mutableSetOf("ng-key")
+        lateinit var standIns: StandIns
+        val sendAfrica get() = standIns.sendAfrica
+        val ngamia get() = standIns.ngamia
 
-        @JvmStatic @BeforeClass fun setUp() {
-            sendAfrica = SendAfricaStub(setOf("sa-key"), balance = 5).start()
-            ngamia = NgamiaStub(ngamiaKeys, 50.0, listOf(
-                NgamiaStub.Model("openai", "gpt-4o-mini", "GPT-4o mini"),
-                NgamiaStub.Model("anthropic", "claude-haiku", "Claude Haiku"),
-            )).start()
-            System.setProperty("simamia.sendafrica.url", sendAfrica.baseUrl)
-            // Set before each test's app builds its graph; the tests then reach it via TestSupport.
-            System.setProperty("simamia.ngamia.url", ngamia.baseUrl)
-        }
+        @JvmStatic @BeforeClass fun setUp() { standIns = StandIns(ngamiaKeys) }
 
-        @JvmStatic @AfterClass fun tearDown() {
-            System.clearProperty("simamia.sendafrica.url")
-            System.clearProperty("simamia.ngamia.url")
-            sendAfrica.stop()
-            ngamia.stop()
-        }
+        @JvmStatic @AfterClass fun tearDown() = standIns.stop()
     }
 
     @Test

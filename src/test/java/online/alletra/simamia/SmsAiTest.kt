@@ -1,12 +1,10 @@
 package online.alletra.simamia
 
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -15,65 +13,39 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonPrimitive
 import online.alletra.simamia.TestSupport.tap
 import online.alletra.simamia.TestSupport.waitForText
-import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
 import online.alletra.simamia.data.local.entities.CustomerEntity
 import online.alletra.simamia.data.local.entities.OrderEntity
+import online.alletra.simamia.stubs.SendAfricaStub
 import online.alletra.simamia.domain.repository.SmsRepository
 import online.alletra.simamia.presentation.debts.DebtsViewModel
 import online.alletra.simamia.presentation.orders.OrdersViewModel
-import online.alletra.simamia.stubs.NgamiaStub
-import online.alletra.simamia.stubs.SendAfricaStub
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class SmsAiTest {
+class SmsAiTest : AppUiTest() {
     companion object {
-        lateinit var sendAfrica: SendAfricaStub
-        lateinit var ngamia: NgamiaStub
+        lateinit var standIns: StandIns
+        val sendAfrica get() = standIns.sendAfrica
+        val ngamia get() = standIns.ngamia
 
-        @JvmStatic @BeforeClass fun setUp() {
-            sendAfrica = SendAfricaStub(setOf("sa-key"), balance = 0).start()
-            ngamia = NgamiaStub(setOf("ng-key"), 50.0, listOf(
-                NgamiaStub.Model("openai", "gpt-4o-mini", "GPT-4o mini"),
-                NgamiaStub.Model("anthropic", "claude-haiku", "Claude Haiku"),
-            )).start()
-            System.setProperty("simamia.sendafrica.url", sendAfrica.baseUrl)
-            System.setProperty("simamia.ngamia.url", ngamia.baseUrl)
-        }
+        @JvmStatic @BeforeClass fun setUp() { standIns = StandIns(smsBalance = 0) }
 
-        @JvmStatic @AfterClass fun tearDown() {
-            System.clearProperty("simamia.sendafrica.url")
-            System.clearProperty("simamia.ngamia.url")
-            sendAfrica.stop()
-            ngamia.stop()
-        }
+        @JvmStatic @AfterClass fun tearDown() = standIns.stop()
     }
 
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val db get() = TestSupport.graph<SimamiaDatabase>()
-    private lateinit var scenario: ActivityScenario<MainActivity>
-
-    @After
-    fun close() = scenario.close()
 
     private fun start(): ActivityScenario<MainActivity> {
         sendAfrica.balance = 5
         sendAfrica.sent.clear()
-        TestSupport.finishOnboarding()
-        runBlocking { db.settingsDao().insertSettings(BusinessSettingsEntity(businessName = "Duka la Amina", languageCode = "en", updatedAt = 0)) }
-        scenario = ActivityScenario.launch(MainActivity::class.java)
+        launch(BusinessSettingsEntity(businessName = "Duka la Amina", languageCode = "en", updatedAt = 0))
         return scenario
     }
 

@@ -16,7 +16,6 @@ import online.alletra.simamia.data.local.entities.OrderEntity
 import online.alletra.simamia.data.local.entities.ProductEntity
 import online.alletra.simamia.domain.repository.AiRepository
 import online.alletra.simamia.domain.repository.SettingsRepository
-import online.alletra.simamia.stubs.NgamiaStub
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,17 +29,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WorkersTest {
     companion object {
-        lateinit var ngamia: NgamiaStub
+        lateinit var standIns: StandIns
+        val sendAfrica get() = standIns.sendAfrica
+        val ngamia get() = standIns.ngamia
 
-        @JvmStatic @BeforeClass fun setUp() {
-            ngamia = NgamiaStub(setOf("ng-key"), 50.0, listOf(NgamiaStub.Model("openai", "gpt-4o-mini", "GPT-4o mini"))).start()
-            System.setProperty("simamia.ngamia.url", ngamia.baseUrl)
-        }
+        @JvmStatic @BeforeClass fun setUp() { standIns = StandIns() }
 
-        @JvmStatic @AfterClass fun tearDown() {
-            System.clearProperty("simamia.ngamia.url")
-            ngamia.stop()
-        }
+        @JvmStatic @AfterClass fun tearDown() = standIns.stop()
     }
 
     private val app = TestSupport.app()
