@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import androidx.test.espresso.Espresso
 import kotlin.system.exitProcess
 import online.alletra.simamia.TestSupport.tap
 import online.alletra.simamia.TestSupport.waitForText
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
  * The start: runs SimamiaApp and MainActivity under Robolectric, with the SendAfrica and Ngamia
  * stand-ins on loopback, and prints what the screen shows. The system property simamia.taps
  * (steps separated by "|") goes through the app, printing the screen after each step: a text is
- * tapped; "label=value" types value into the field labelled label.
+ * tapped; "label=value" types value into the field labelled label; "<back>" presses the back key.
  */
 fun main() {
     val sms = SendAfricaStub(setOf("sa-demo-key"), balance = 100).start()
@@ -51,13 +52,14 @@ class AppStart {
         printScreen("start")
         System.getProperty("simamia.taps").orEmpty().split("|").filter { it.isNotBlank() }.forEach { step ->
             val (label, value) = step.split("=", limit = 2).let { it[0] to it.getOrNull(1) }
-            if (value == null) compose.tap(label) else {
+            if (step == "<back>") Espresso.pressBack()
+            else if (value == null) compose.tap(label) else {
                 compose.waitForText(label)
                 compose.onAllNodesWithText(label, substring = true)[0].performTextInput(value)
             }
-            // Room and the stand-ins answer on other threads: give them a moment before printing.
-            Thread.sleep(500)
-            compose.waitForIdle()
+            // Room and the stand-ins answer on other threads: let the main thread take their answers
+            // for a moment before printing.
+            repeat(30) { Thread.sleep(50); compose.waitForIdle() }
             printScreen("after \"$step\"")
         }
     }
