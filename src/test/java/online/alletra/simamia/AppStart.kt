@@ -4,8 +4,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.espresso.Espresso
@@ -19,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * The start: runs SimamiaApp and MainActivity under Robolectric, with the SendAfrica and Ngamia
@@ -55,7 +57,7 @@ class AppStart {
             if (step == "<back>") Espresso.pressBack()
             else if (value == null) compose.tap(label) else {
                 compose.waitForText(label)
-                compose.onAllNodesWithText(label, substring = true)[0].performTextInput(value)
+                compose.onAllNodes(hasSetTextAction() and hasText(label, substring = true))[0].performTextInput(value)
             }
             // Room and the stand-ins answer on other threads: let the main thread take their answers
             // for a moment before printing.
@@ -63,6 +65,8 @@ class AppStart {
             printScreen("after \"$step\"")
         }
     }
+
+    private var lastToast: Any? = null
 
     private fun printScreen(title: String) {
         println("---- screen ($title) ----")
@@ -73,6 +77,7 @@ class AppStart {
             if (texts.isNotEmpty()) println("  ".repeat(depth) + texts.joinToString(" "))
             node.children.forEach { walk(it, if (texts.isEmpty()) depth else depth + 1) }
         }
-        walk(compose.onRoot(useUnmergedTree = true).fetchSemanticsNode(), 0)
+        compose.onAllNodes(isRoot(), useUnmergedTree = true).fetchSemanticsNodes().forEach { walk(it, 0) }
+        ShadowToast.getLatestToast()?.takeIf { it != lastToast }?.let { lastToast = it; println("toast: ${ShadowToast.getTextOfLatestToast()}") }
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.ComposeTimeoutException
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.printToString
@@ -59,13 +59,14 @@ object TestSupport {
     fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) = try {
         waitUntil(timeoutMs) { onAllNodes(shows(text)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: ComposeTimeoutException) {
-        throw AssertionError("\"$text\" not shown; the screen shows:\n" + onRoot().printToString(), e)
+        throw AssertionError("\"$text\" not shown; the screen shows:\n" + onAllNodes(isRoot()).printToString(), e)
     }
 
-    /** Waits for [text], scrolls to it where it lies in a scrolling list, and taps it. */
+    /** Waits for [text], scrolls to it where it lies in a scrolling list, and taps it (a node showing just [text] first). */
     fun ComposeTestRule.tap(text: String) {
         waitForText(text)
-        val node = onAllNodes(shows(text))[0]
+        val exact = onAllNodes(hasText(text) or hasContentDescription(text))
+        val node = if (exact.fetchSemanticsNodes().isNotEmpty()) exact[0] else onAllNodes(shows(text))[0]
         runCatching { node.performScrollTo() }
         node.performClick()
     }
