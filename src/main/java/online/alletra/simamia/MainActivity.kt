@@ -103,7 +103,7 @@ class MainActivity : Hilt_MainActivity() {
                 updateLanguage(settings)
             }
 
-            // Onboarding until it is finished, else the dashboard; the splash covers the lookup.
+            // Onboarding until it is finished, else the dashboard; nothing is drawn until the lookup answers.
             var startRoute by remember { mutableStateOf<String?>(null) }
             LaunchedEffect(Unit) {
                 startRoute = if (onboardingRepository.isOnboardingFinished()) Screen.Dashboard.route else Screen.Onboarding.route
