@@ -3,6 +3,7 @@ package online.alletra.simamia.presentation.customers
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -13,6 +14,7 @@ import online.alletra.simamia.data.local.entities.OrderEntity
 import online.alletra.simamia.domain.repository.CustomerRepository
 import online.alletra.simamia.domain.repository.OrderRepository
 
+@HiltViewModel
 class CustomerProfileViewModel @Inject constructor(
     private val repository: CustomerRepository,
     private val orderRepository: OrderRepository,

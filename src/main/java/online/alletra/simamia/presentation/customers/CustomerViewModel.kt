@@ -2,6 +2,7 @@ package online.alletra.simamia.presentation.customers
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import online.alletra.simamia.data.local.entities.CustomerEntity
 import online.alletra.simamia.domain.repository.CustomerRepository
 
+@HiltViewModel
 class CustomerViewModel @Inject constructor(
     private val repository: CustomerRepository
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package online.alletra.simamia.presentation.sms
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.util.UUID
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -11,6 +12,7 @@ import kotlinx.coroutines.launch
 import online.alletra.simamia.data.local.entities.SmsTemplateEntity
 import online.alletra.simamia.domain.repository.SmsTemplateRepository
 
+@HiltViewModel
 class SmsTemplateViewModel @Inject constructor(
     private val repository: SmsTemplateRepository
 ) : ViewModel() {

@@ -2,6 +2,7 @@ package online.alletra.simamia.presentation.staff
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 import online.alletra.simamia.data.local.entities.StaffEntity
 import online.alletra.simamia.domain.repository.StaffRepository
 
+@HiltViewModel
 class StaffViewModel @Inject constructor(
     private val repository: StaffRepository
 ) : ViewModel() {

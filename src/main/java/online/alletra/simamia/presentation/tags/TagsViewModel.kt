@@ -2,6 +2,7 @@ package online.alletra.simamia.presentation.tags
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -9,6 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import online.alletra.simamia.domain.repository.TagRepository
 
+@HiltViewModel
 class TagsViewModel @Inject constructor(
     private val repository: TagRepository
 ) : ViewModel() {

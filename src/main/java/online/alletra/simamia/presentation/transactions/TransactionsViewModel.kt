@@ -2,6 +2,7 @@ package online.alletra.simamia.presentation.transactions
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -15,6 +16,7 @@ import online.alletra.simamia.domain.repository.CustomerRepository
 import online.alletra.simamia.domain.repository.OrderRepository
 import online.alletra.simamia.domain.repository.SmsRepository
 
+@HiltViewModel
 class TransactionsViewModel @Inject constructor(
     private val orderRepository: OrderRepository,
     private val customerRepository: CustomerRepository,
