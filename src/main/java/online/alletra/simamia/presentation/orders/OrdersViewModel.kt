@@ -125,7 +125,7 @@ class OrdersViewModel @Inject constructor(
                 NotificationHelper.showNotification(
                     application, 
                     "Order Ready", 
-                    "Order ${order?.orderNumber} for ${customer?.name} is now ready."
+                    "Order ${order?.orderNumber} for ${customer?.name ?: "Walk-in"} is now ready."
                 )
             }
         }
