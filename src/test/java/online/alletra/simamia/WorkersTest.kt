@@ -8,6 +8,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.BusinessSettingsEntity
@@ -65,6 +66,10 @@ class WorkersTest {
         }
     }
 
+    /** How many files of the app's database this process holds open. */
+    private fun openDatabaseFiles() = File("/proc/self/fd").listFiles()!!
+        .count { runCatching { it.canonicalPath.contains("simamia_db") }.getOrDefault(false) }
+
     private fun order(id: String, customer: String, total: Long, paid: Long, at: Long = System.currentTimeMillis()) =
         OrderEntity(id, id, customer, "SALE", "DELIVERED", total, paid, staffId = "OWNER", createdAt = at, updatedAt = at)
 
@@ -77,7 +82,10 @@ class WorkersTest {
         db.orderDao().insertOrder(order("o1", "c", 60_000, 45_000))
         db.orderDao().insertOrder(order("o0", "c", 90_000, 90_000, at = now - 2 * 86_400_000))
         db.expenseDao().insertExpense(ExpenseEntity("e", 5_000, "k", now, "CASH", createdAt = now, updatedAt = now))
+        val openFiles = openDatabaseFiles()
         assertEquals(listOf("Daily Business Digest" to "Today's Summary: Revenue TZS 45k, Expenses TZS 5k. Net Profit: TZS 40k."), run("daily_report"))
+        // The run reads the app's own database and leaves no second one open behind it.
+        assertEquals(openFiles, openDatabaseFiles())
         val tip = run("marketing_tips").single()
         assertEquals("Simamia Pro Tip", tip.first)
         assertTrue(tip.second.isNotBlank())

@@ -3,6 +3,7 @@ package online.alletra.simamia.di
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.domain.repository.AiRepository
 import online.alletra.simamia.domain.repository.OrderRepository
 import online.alletra.simamia.domain.repository.ProductRepository
@@ -16,4 +17,5 @@ interface WorkerEntryPoint {
     fun settingsRepository(): SettingsRepository
     fun orderRepository(): OrderRepository
     fun productRepository(): ProductRepository
+    fun database(): SimamiaDatabase
 }

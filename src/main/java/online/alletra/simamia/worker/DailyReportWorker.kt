@@ -1,13 +1,13 @@
 package online.alletra.simamia.worker
 
 import android.content.Context
-import androidx.room.Room
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.flow.firstOrNull
-import online.alletra.simamia.data.local.SimamiaDatabase
 import online.alletra.simamia.data.local.entities.ExpenseEntity
 import online.alletra.simamia.data.local.entities.OrderEntity
+import online.alletra.simamia.di.WorkerEntryPoint
 import online.alletra.simamia.utils.NotificationHelper
 import java.util.Calendar
 import java.util.Locale
@@ -18,11 +18,8 @@ class DailyReportWorker(
 ) : CoroutineWorker(context, params) {
 
     override suspend fun doWork(): Result {
-        val db = Room.databaseBuilder(
-            applicationContext,
-            SimamiaDatabase::class.java,
-            "simamia_db"
-        ).build()
+        // The app's shared database, not a second instance that would stay open after each run.
+        val db = EntryPointAccessors.fromApplication(applicationContext, WorkerEntryPoint::class.java).database()
 
         // Local midnight in the device's time zone; anything stamped at or after it counts as
         // today, with no upper bound.
