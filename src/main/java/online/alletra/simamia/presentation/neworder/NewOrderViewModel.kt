@@ -148,7 +148,7 @@ class NewOrderViewModel @Inject constructor(
     fun nextStep() {
         // Every step below 5 jumps straight to review, not to the following step. Pending items
         // are folded into a job on the way.
-        if (_uiState.value.currentStep < 5) finishJobsAndReview()
+        if (_uiState.value.currentStep < TOTAL_STEPS) finishJobsAndReview()
     }
 
     /** Advances past item selection: next step for JOB orders, straight to review otherwise. */
@@ -212,7 +212,7 @@ class NewOrderViewModel @Inject constructor(
             totalAmount = 0L,
             photoUrl = null,
             selectedTagId = null,
-            currentStep = 5
+            currentStep = TOTAL_STEPS
         )
     }
 
@@ -220,7 +220,7 @@ class NewOrderViewModel @Inject constructor(
         val state = _uiState.value
         if (state.currentStep > 1) {
             // Going back from step 5 → 3 (skip step 4 for non-JOB orders)
-            val prev = if (state.currentStep == 5 && state.orderType != "JOB") {
+            val prev = if (state.currentStep == TOTAL_STEPS && state.orderType != "JOB") {
                 3 // go back to item selection
             } else {
                 state.currentStep - 1
