@@ -52,9 +52,9 @@ class ReportsViewModel @Inject constructor(
                 expenseRepository.getAllExpenses(),
                 customerRepository.getAllCustomers(),
                 orderRepository.getAllOrderItems(),
-                combine(productRepository.getAllProducts(), _period) { p, pr -> p to pr },
-            ) { orders, expenses, customers, items, ppr ->
-                buildUiState(orders, expenses, customers, items, ppr.first, ppr.second)
+                combine(productRepository.getAllProducts(), _period) { products, period -> products to period },
+            ) { orders, expenses, customers, items, productsAndPeriod ->
+                buildUiState(orders, expenses, customers, items, productsAndPeriod.first, productsAndPeriod.second)
             }.collect {
                 _uiState.value = it
             }
