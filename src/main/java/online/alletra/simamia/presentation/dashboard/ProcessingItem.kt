@@ -9,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import online.alletra.simamia.R
+import online.alletra.simamia.navigation.Screen
 
 /**
  * "Processing" KPI card item, navigating to the orders section on click.
@@ -22,6 +23,6 @@ internal fun ProcessingItem(
         stringResource(R.string.processing),
         activity.processing.toString(),
         Icons.Filled.SettingsSuggest,
-        onClick = { onNavigate("orders") },
+        onClick = { onNavigate(Screen.Orders.route) },
     )
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import online.alletra.simamia.R
+import online.alletra.simamia.navigation.Screen
 
 @Composable
 fun TodayActivityPanel(
@@ -21,6 +22,6 @@ fun TodayActivityPanel(
         label = stringResource(R.string.new_label),
         value = activity.new.toString(),
         icon = Icons.Default.Pending,
-        onClick = { onNavigate("orders") }
+        onClick = { onNavigate(Screen.Orders.route) }
     )
 }
