@@ -21,9 +21,9 @@ class SecureKeyStore @Inject constructor(
 ) {
 
     private companion object {
-        @Deprecated("Use sendAfricaKey flow instead") const val KEY_SENDAFRICA = "sendafrica_api_key"
-        @Deprecated("Use ngamiaKey flow instead") const val KEY_NGAMIA = "ngamia_api_key"
-        @Deprecated("Use ngamiaModel flow instead") const val KEY_NGAMIA_MODEL = "ngamia_model"
+        const val KEY_SENDAFRICA = "sendafrica_api_key"
+        const val KEY_NGAMIA = "ngamia_api_key"
+        const val KEY_NGAMIA_MODEL = "ngamia_model"
     }
 
     /**
