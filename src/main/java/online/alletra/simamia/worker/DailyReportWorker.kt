@@ -34,14 +34,13 @@ class DailyReportWorker(
         val allOrders = db.orderDao().getAllOrders().firstOrNull() ?: emptyList<OrderEntity>()
         val todayOrders = allOrders.filter { it.createdAt >= todayStart }
         val revenue = todayOrders.sumOf { it.paidAmount }
-        val totalSales = todayOrders.sumOf { it.totalAmount }
 
         // Expenses from expenses table for today
         val allExpenses = db.expenseDao().getAllExpenses().firstOrNull() ?: emptyList<ExpenseEntity>()
         val totalExpenses = allExpenses.filter { it.date >= todayStart }.sumOf { it.amount }
 
-        // Profit uses the amount actually paid, not totalSales, so unpaid balances never count
-        // toward it.
+        // Profit uses the amount actually paid, not the orders' totals, so unpaid balances never
+        // count toward it.
         val profit = revenue - totalExpenses
 
         val insight = "Today's Summary: Revenue TZS ${formatMoney(revenue)}, Expenses TZS ${formatMoney(totalExpenses)}. Net Profit: TZS ${formatMoney(profit)}."
