@@ -117,7 +117,7 @@ class OrdersViewModel @Inject constructor(
                     // business name.
                     val shopName = settings?.businessName ?: "Simamia"
                     
-                    val message = "Habari ${customer.name}, Agizo lako ${order?.orderNumber} hapa $shopName sasa lipo tayari kwa ajili ya kuchukuliwa. Karibu!"
+                    val message = "Habari ${customer.name}, Agizo lako ${order.orderNumber} hapa $shopName sasa lipo tayari kwa ajili ya kuchukuliwa. Karibu!"
                     smsRepository.sendSms(phone, message)
                 }
                 
@@ -154,12 +154,12 @@ class OrdersViewModel @Inject constructor(
             val phone = customer?.phone
             
             if (customer != null && phone != null) {
-                val remainingDebt = if (order != null) order.totalAmount - order.paidAmount else 0L
+                val remainingDebt = order.totalAmount - order.paidAmount
                 // Zero or negative covers both exact and over-payment.
                 val message = if (remainingDebt <= 0) {
-                    "Asante! Tumepokea malipo yako ya TZS $amount kwa agizo ${order?.orderNumber}. Deni lako limeisha. - Simamia"
+                    "Asante! Tumepokea malipo yako ya TZS $amount kwa agizo ${order.orderNumber}. Deni lako limeisha. - Simamia"
                 } else {
-                    "Asante! Tumepokea malipo yako ya TZS $amount kwa agizo ${order?.orderNumber}. Deni lako lililobaki ni TZS $remainingDebt. - Simamia"
+                    "Asante! Tumepokea malipo yako ya TZS $amount kwa agizo ${order.orderNumber}. Deni lako lililobaki ni TZS $remainingDebt. - Simamia"
                 }
                 smsRepository.sendSms(phone, message)
             }
